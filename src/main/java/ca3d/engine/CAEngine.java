@@ -70,12 +70,11 @@ public class CAEngine {
 	}
 
 	public void setWorldSize(int x, int y, int z) {
-		// A requested size of exactly 32 becomes 64, and other sizes pass through. New arrays
-		// replace the old ones, so any array reference from getCAWorld taken before this call no
-		// longer shows the live world.
-		this.sizeX = x == 32 ? 64 : x;
-		this.sizeY = y == 32 ? 64 : y;
-		this.sizeZ = z == 32 ? 64 : z;
+		// New arrays replace the old ones, so any array reference from getCAWorld taken before this
+		// call no longer shows the live world.
+		this.sizeX = x;
+		this.sizeY = y;
+		this.sizeZ = z;
 
 		// make worlds
 		this.world0 = new float[sizeX][sizeY][sizeZ];

@@ -33,7 +33,7 @@ public class CAColor {
     public CAColor(int bandCount)
     {
         colors = new CAColor [MAX_COLOR_SPACE];
-        baseColors = new CAColor [MAX_BAND_COUNT];
+        baseColors = new CAColor [MAX_BAND_COUNT + 1];
         monoColors = new CAColor [MAX_BAND_COUNT];
 
         // setRandomColor reads baseColors, so both palettes must be built before it runs.
@@ -67,7 +67,7 @@ public class CAColor {
 
     public void setBaseColors()
     {
-        for (int i=0; i<MAX_BAND_COUNT; i++)
+        for (int i=0; i<=MAX_BAND_COUNT; i++)
         {
             baseColors[i] = new CAColor();
             // Re-rolls until at least one component is non-zero, so no base colour is pure black.
@@ -154,8 +154,8 @@ public class CAColor {
             for (int j=0; j<colorRamp; j++)
             {
                 colors[i] = new CAColor();
-                // Reads baseColors[bandCount] on the last band, so bandCount must stay below
-                // MAX_BAND_COUNT (100).
+                // Reads baseColors[bandCount] on the last band, so baseColors holds
+                // MAX_BAND_COUNT + 1 colours.
                 float dr = baseColors[k+1].r - baseColors[k].r;
                 float dg = baseColors[k+1].g - baseColors[k].g;
                 float db = baseColors[k+1].b - baseColors[k].b;
