@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -67,7 +68,11 @@ public class Harness {
     }
 
     public static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class))
+        return button(c, AbstractButton.class, text);
+    }
+
+    public static <T extends AbstractButton> T button(Container c, Class<T> type, String text) {
+        for (T b : all(c, type))
             if (text.equals(b.getText()))
                 return b;
         throw new AssertionError("no button " + text);
@@ -99,6 +104,35 @@ public class Harness {
         } catch (AWTException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A deep copy of the engine's world. */
+    public float[][][] copyWorld() {
+        return edt(() -> copy(listener.caeng.getCAWorld()));
+    }
+
+    public static float[][][] copy(float[][][] w) {
+        float[][][] copy = new float[w.length][w[0].length][];
+        for (int i = 0; i < w.length; i++)
+            for (int j = 0; j < w[0].length; j++)
+                copy[i][j] = w[i][j].clone();
+        return copy;
+    }
+
+    /**
+     * With the animation paused: puts world back into the engine, draws one frame (one step from
+     * that world) and returns the canvas, so that the same world always gives the same picture.
+     */
+    public BufferedImage still(float[][][] world) {
+        edt(() -> {
+            float[][][] w = listener.caeng.getCAWorld();
+            for (int i = 0; i < w.length; i++)
+                for (int j = 0; j < w[0].length; j++)
+                    System.arraycopy(world[i][j], 0, w[i][j], 0, world[i][j].length);
+            listener.display();
+            Toolkit.getDefaultToolkit().sync();
+        });
+        return shot();
     }
 
     /** Pixels of the picture that are not the black clear colour. */

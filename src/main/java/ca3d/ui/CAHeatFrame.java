@@ -152,12 +152,12 @@ public class CAHeatFrame extends JFrame implements ActionListener, ChangeListene
 			listener.caeng.setInc(heatInc);
 			// setValue fires stateChanged, which passes the same increment to the engine a second
 			// time.
-			heatIncM.setValue(new Float(heatInc));
+			heatIncM.setValue(new Double(heatInc));
 		}
 		// Reset all heat rules
 		else if (source == resetAllB) {
 			listener.caeng.setInc(0.05f);
-			heatIncM.setValue(new Float(0.05f));
+			heatIncM.setValue(new Double(0.05f));
 		}
 	}
 }

@@ -244,15 +244,14 @@ public class CAHodgeFrame
             listener.caeng.setHodgeStim2(hodgeStim2);
             listener.caeng.setInc(hodgeInc);
 
-            // Each setValue fires stateChanged whenever the new Float differs from the stored
-            // value, and a Double from the constructor never equals it. The engine therefore
-            // receives each value a second time, through the setter stateChanged uses. setValue
-            // checks neither bounds nor step.
-            hodgeTopM.setValue(new Float(hodgeTop));
-            hodgeBottomM.setValue(new Float(hodgeBottom));
-            hodgeStim1M.setValue(new Float(hodgeStim1));
-            hodgeStim2M.setValue(new Float(hodgeStim2));
-            hodgeIncM.setValue(new Float(hodgeInc));
+            // Doubles, like the models' bounds. Each setValue that changes a value fires
+            // stateChanged, so the engine receives it a second time, through the setter
+            // stateChanged uses. setValue checks neither bounds nor step.
+            hodgeTopM.setValue(new Double(hodgeTop));
+            hodgeBottomM.setValue(new Double(hodgeBottom));
+            hodgeStim1M.setValue(new Double(hodgeStim1));
+            hodgeStim2M.setValue(new Double(hodgeStim2));
+            hodgeIncM.setValue(new Double(hodgeInc));
 
         }
         else if (source == resetAllB) {   // Resets all Hodge spinners to initial values
@@ -266,11 +265,11 @@ public class CAHodgeFrame
 
             // As with Randomize All, each setValue that changes a value fires stateChanged and
             // sends it to the engine again.
-            hodgeTopM.setValue(new Float(3f));
-            hodgeBottomM.setValue(new Float(0.265f));
-            hodgeStim1M.setValue(new Float(5f));
-            hodgeStim2M.setValue(new Float(55f));
-            hodgeIncM.setValue(new Float(2.495f));
+            hodgeTopM.setValue(new Double(3f));
+            hodgeBottomM.setValue(new Double(0.265f));
+            hodgeStim1M.setValue(new Double(5f));
+            hodgeStim2M.setValue(new Double(55f));
+            hodgeIncM.setValue(new Double(2.495f));
         }
     }
 }

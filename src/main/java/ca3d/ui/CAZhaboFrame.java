@@ -233,11 +233,11 @@ public class CAZhaboFrame extends JFrame
 
 			// The spinners are updated after the engine only to refresh the display. Any change
 			// event they raise passes the same value to the engine again.
-			activatorDM.setValue(new Float(activatorD));
-			inhibitorDM.setValue(new Float(inhibitorD));
-			activatorGM.setValue(new Float(activatorG));
-			inhibitorGM.setValue(new Float(inhibitorG));
-			activatorTM.setValue(new Float(activatorT));
+			activatorDM.setValue(new Double(activatorD));
+			inhibitorDM.setValue(new Double(inhibitorD));
+			activatorGM.setValue(new Double(activatorG));
+			inhibitorGM.setValue(new Double(inhibitorG));
+			activatorTM.setValue(new Double(activatorT));
 
 		}
 		// == reset all ==
@@ -251,11 +251,11 @@ public class CAZhaboFrame extends JFrame
 			listener.caeng.setActivatorThreshold(0.90f);
 
 			// == reset view of spinner button ==
-			activatorDM.setValue(new Float(0.85f));
-			inhibitorDM.setValue(new Float(0.85f));
-			activatorGM.setValue(new Float(0.95f));
-			inhibitorGM.setValue(new Float(5.0f));
-			activatorTM.setValue(new Float(0.90f));
+			activatorDM.setValue(new Double(0.85f));
+			inhibitorDM.setValue(new Double(0.85f));
+			activatorGM.setValue(new Double(0.95f));
+			inhibitorGM.setValue(new Double(5.0f));
+			activatorTM.setValue(new Double(0.90f));
 
 		}
     }
