@@ -2,6 +2,7 @@ package ca3d;
 
 import static org.junit.Assert.fail;
 
+import ca3d.engine.CAEngine;
 import ca3d.ui.CAContentFrame;
 import ca3d.ui.CAGLEventListener;
 import ca3d.ui.CAStatusPanel;
@@ -12,8 +13,8 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
@@ -23,8 +24,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.media.opengl.GL;
+import javax.media.opengl.GLAutoDrawable;
+import javax.media.opengl.GLCanvas;
+import javax.media.opengl.GLEventListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JSlider;
 import javax.swing.JTextField;
 
 /**
@@ -83,6 +92,15 @@ public class Harness {
         edt(() -> b.doClick());
     }
 
+    /** Moves a slider as a drag does. */
+    public static void drag(JSlider slider, int value) {
+        edt(() -> {
+            slider.setValueIsAdjusting(true);
+            slider.setValue(value);
+            slider.setValueIsAdjusting(false);
+        });
+    }
+
     /** Presses a toolbar button and returns the window it shows. */
     public Frame tool(String buttonText, String title) {
         press(root, buttonText);
@@ -98,7 +116,11 @@ public class Harness {
 
     /** The canvas as it is on screen. */
     public BufferedImage shot() {
-        Rectangle r = edt(() -> new Rectangle(listener.getLocationOnScreen(), listener.getSize()));
+        return capture(listener);
+    }
+
+    private static BufferedImage capture(Component c) {
+        Rectangle r = edt(() -> new Rectangle(c.getLocationOnScreen(), c.getSize()));
         try {
             return new Robot().createScreenCapture(r);
         } catch (AWTException e) {
@@ -135,6 +157,49 @@ public class Harness {
         return shot();
     }
 
+    /** What scene draws on a 200 x 200 canvas of its own, looking down z over [-1, 1] x [-1, 1]. */
+    public static BufferedImage draw(Consumer<GL> scene) {
+        GLCanvas canvas = new GLCanvas();
+        canvas.addGLEventListener(new GLEventListener() {
+            public void init(GLAutoDrawable d) { }
+            public void reshape(GLAutoDrawable d, int x, int y, int w, int h) { }
+            public void displayChanged(GLAutoDrawable d, boolean mode, boolean device) { }
+            public void display(GLAutoDrawable d) {
+                GL gl = d.getGL();
+                gl.glViewport(0, 0, 200, 200);
+                gl.glClear(GL.GL_COLOR_BUFFER_BIT | GL.GL_DEPTH_BUFFER_BIT);
+                gl.glMatrixMode(GL.GL_PROJECTION);
+                gl.glLoadIdentity();
+                gl.glOrtho(-1, 1, -1, 1, -4, 4);
+                gl.glMatrixMode(GL.GL_MODELVIEW);
+                gl.glLoadIdentity();
+                scene.accept(gl);
+            }
+        });
+        JFrame frame = edt(() -> {
+            JFrame f = new JFrame();
+            f.setUndecorated(true);
+            f.add(canvas);
+            f.setSize(200, 200);
+            f.setVisible(true);
+            return f;
+        });
+        try {
+            waitFor("the canvas", canvas::isShowing);
+            edt(() -> {
+                canvas.display();
+                Toolkit.getDefaultToolkit().sync();
+            });
+            return capture(canvas);
+        } finally {
+            edt(frame::dispose);
+        }
+    }
+
+    public static int[] pixels(BufferedImage image) {
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
     /** Pixels of the picture that are not the black clear colour. */
     public static int coloured(BufferedImage image) {
         int n = 0;
@@ -165,10 +230,11 @@ public class Harness {
         return exit.get();
     }
 
-    /** Stops the animation and disposes every window. */
+    /** Stops the animation, disposes every window and leaves the engine's shared max as a new program has it. */
     public void close() {
         if (listener.loop != null)
             listener.loop.stop();
+        CAEngine.MAX_I = 3;
         edt(() -> {
             for (Window w : Window.getWindows())
                 w.dispose();

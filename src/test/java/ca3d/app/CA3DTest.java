@@ -46,6 +46,8 @@ public class CA3DTest {
         edt(() -> AppletHost.main(new String[0]));
         Frame host = shown("CA3D v1.2");
         ca = new Harness(host, Harness.all(host, CA3D.class).get(0));
+        for (String text : new String[] { "\u275a\u275a", "Control", "Color", "View" })
+            button(ca.root, text);
         int g = ca.generation();
         waitFor("the generation to count up", () -> ca.generation() > g + 1);
         assertTrue(coloured(ca.shot()) > 10000);

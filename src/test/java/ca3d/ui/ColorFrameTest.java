@@ -17,6 +17,7 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -80,14 +81,9 @@ public class ColorFrameTest {
         assertEquals(10, filters.size());
         press(colorF, "Mono");
         JSpinner bandCount = all(colorF, JSpinner.class).get(0);
-        edt(() -> {
-            bandCount.setValue(40);
-            for (JSlider s : filters) {
-                s.setValueIsAdjusting(true);
-                s.setValue(s.getMaximum());
-                s.setValueIsAdjusting(false);
-            }
-        });
+        edt(() -> bandCount.setValue(40));
+        for (JSlider s : filters)
+            Harness.drag(s, s.getMaximum());
         ca.frames();
         assertEquals("every band hidden", 0, coloured(ca.shot()));
 
@@ -113,5 +109,18 @@ public class ColorFrameTest {
             CAColor c = ca.listener.colors[i * 10];
             assertEquals(new Color(c.r, c.g, c.b).getRGB(), strip.getRGB(10 + i, 50));
         }
+    }
+
+    @Test
+    public void aBandStartsAtItsFilterValue() {
+        press(ca.root, "\u275a\u275a");
+        // 0.2508 steps to 0.3008, colour index 294: the first of band 1, which filter 0 never hides.
+        float[][][] world = new float[64][64][64];
+        for (float[][] plane : world)
+            for (float[] row : plane)
+                Arrays.fill(row, 0.2508f);
+        assertTrue(coloured(ca.still(world)) > 10000);
+        Harness.drag(all(colorF, JSlider.class).get(1), 588);
+        assertEquals(0, coloured(ca.still(world)));
     }
 }
