@@ -20,7 +20,6 @@ import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
@@ -317,9 +316,9 @@ public class ControlFrameTest {
     @Test
     public void edgesWrapOrSeeZero() {
         rule(0);
-        press(controlF, "Zero");
+        edt(() -> button(controlF, JRadioButton.class, "Zero").doClick(0));
         assertEquals(0.05f, step(w -> w[0][5][5] = 2.6f)[63][5][5], 1e-5f);
-        press(controlF, "Wrapped");
+        edt(() -> button(controlF, JRadioButton.class, "Wrapped").doClick(0));
         assertEquals(2.6f / 26 + 0.05f, step(w -> w[0][5][5] = 2.6f)[63][5][5], 1e-5f);
     }
 
