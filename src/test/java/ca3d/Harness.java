@@ -16,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.security.Permission;
@@ -90,6 +91,11 @@ public class Harness {
     public static void press(Container c, String text) {
         AbstractButton b = button(c, text);
         edt(() -> b.doClick());
+    }
+
+    /** Moves a slider as a key does: "minScroll" is Home, "maxScroll" End. */
+    public static void key(JSlider slider, String action) {
+        edt(() -> slider.getActionMap().get(action).actionPerformed(new ActionEvent(slider, ActionEvent.ACTION_PERFORMED, action)));
     }
 
     /** Moves a slider as a drag does. */
@@ -212,6 +218,11 @@ public class Harness {
 
     /** Closes the window as its close box does, and returns the status System.exit was called with. */
     public int closeWindow() {
+        return exitStatus(() -> EventQueue.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING))));
+    }
+
+    /** Runs action and returns the status System.exit was then called with, on any thread. */
+    public static int exitStatus(Runnable action) {
         AtomicReference<Integer> exit = new AtomicReference<>();
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission p) { }
@@ -222,7 +233,11 @@ public class Harness {
             }
         });
         try {
-            EventQueue.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+            try {
+                action.run();
+            } catch (SecurityException e) {
+                // System.exit, called on this thread
+            }
             waitFor("System.exit", () -> exit.get() != null);
         } finally {
             System.setSecurityManager(null);

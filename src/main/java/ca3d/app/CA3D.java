@@ -11,6 +11,7 @@ import ca3d.ui.CAGLEventListener;
 import ca3d.ui.CAStatusPanel;
 import ca3d.ui.CAViewFrame;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -35,30 +36,6 @@ public class CA3D extends JApplet implements ActionListener {
 	{
 	    boolean support = false;			// graphics support 
 
-        caps = new GLCapabilities();
-        caps.setSampleBuffers(true);
-        // Requests multisampled buffers with CALib.MSAA_SAMPLES samples per pixel.
-        caps.setNumSamples(CALib.MSAA_SAMPLES);
-        listener = new CAGLEventListener(caps);
-	    
-	    statusP = new CAStatusPanel();	   
-	    baseP = new CABasePanel();
-            
-        baseP.getPauseButton().addActionListener(this);
-        baseP.getControlButton().addActionListener(this);       
-        baseP.getColorButton().addActionListener(this);
-        baseP.getViewButton().addActionListener(this);
-        
-        ruleObserver = new CARuleObserver(statusP);
-        viewObserver = new CAViewObserver(statusP);
-        
-        controlF = new CAControlFrame(listener, ruleObserver);
-        colorF = new CAColorFrame(listener);
-        viewF = new CAViewFrame(listener, viewObserver);
-	    
-	    // The listener reports to the same status panel that both observers update.
-	    listener.setStatusPanel(statusP);
-	    
 	    try
 	    {
 	        // Probes for the JOGL canvas class by name. If it cannot be loaded, support stays
@@ -73,10 +50,36 @@ public class CA3D extends JApplet implements ActionListener {
 
 	    if (support) 
 	    {
+	        caps = new GLCapabilities();
+	        caps.setSampleBuffers(true);
+	        // Requests multisampled buffers with CALib.MSAA_SAMPLES samples per pixel.
+	        caps.setNumSamples(CALib.MSAA_SAMPLES);
+	        listener = new CAGLEventListener(caps);
+	    
+		    statusP = new CAStatusPanel();	   
+		    baseP = new CABasePanel();
+            
+	        baseP.getPauseButton().addActionListener(this);
+	        baseP.getControlButton().addActionListener(this);       
+	        baseP.getColorButton().addActionListener(this);
+	        baseP.getViewButton().addActionListener(this);
+        
+	        ruleObserver = new CARuleObserver(statusP);
+	        viewObserver = new CAViewObserver(statusP);
+        
+	        controlF = new CAControlFrame(listener, ruleObserver);
+	        colorF = new CAColorFrame(listener);
+	        viewF = new CAViewFrame(listener, viewObserver);
+	    
+		    // The listener reports to the same status panel that both observers update.
+		    listener.setStatusPanel(statusP);
+	    
     	    try
 		    {
     	        add("North", statusP);
-    	        add("Center", listener);
+    	        // Cast through Object, so that verifying this class loads no JOGL class before the
+    	        // probe above.
+    	        add("Center", (Component) (Object) listener);
                 add("South", baseP);	            
 	        } 
 	        catch (Exception ex) 
@@ -119,8 +122,12 @@ public class CA3D extends JApplet implements ActionListener {
 	public void stop() 
 	{
 	    // The loop and its runner thread are stopped before System.exit ends the whole process.
-	    listener.loop.stop();
-	    listener.runner.interrupt();	              
+	    // There are none where the probe in init found no JOGL.
+	    if (listener != null)
+	    {
+	        listener.loop.stop();
+	        listener.runner.interrupt();	              
+	    }
         System.exit(0);  	    	    
 	}
 	
@@ -131,8 +138,11 @@ public class CA3D extends JApplet implements ActionListener {
     @Override
     public void destroy() 
     {
-        listener.loop.stop();
-        listener.runner.interrupt();
+        if (listener != null)
+        {
+            listener.loop.stop();
+            listener.runner.interrupt();
+        }
         System.exit(0);
     } 
 	

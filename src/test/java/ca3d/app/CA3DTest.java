@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 import ca3d.Harness;
 
 import java.awt.Frame;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.swing.JApplet;
+import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +58,18 @@ public class CA3DTest {
         assertTrue(coloured(ca.shot()) > 10000);
         assertEquals(0, ca.closeWindow());
         waitFor("the animator to stop", () -> !ca.listener.loop.isAnimating());
+    }
+
+    @Test
+    public void appletWithoutJoglShowsTheNoticeAndStillExits() throws Exception {
+        // The program's classes, loaded where no JOGL class can be found.
+        URLClassLoader noJogl = new URLClassLoader(new URL[] { CA3D.class.getProtectionDomain().getCodeSource().getLocation() },
+                ClassLoader.getPlatformClassLoader());
+        Class<?> type = noJogl.loadClass(CA3D.class.getName());
+        JApplet applet = edt(() -> (JApplet) type.getConstructor().newInstance());
+        edt(applet::init);
+        assertEquals("JOGL is not installed!", Harness.all(applet.getContentPane(), JLabel.class).get(0).getText());
+        assertEquals(0, Harness.exitStatus(applet::stop));
     }
 
     @Test
