@@ -146,12 +146,12 @@ public class CAEngine {
 	}
 
 	public void setRandDing() {
-		// The 5-cell margin keeps seed's radius-5 cube inside along x. For sizeX 64 the bounds
-		// passed are 5 and 58. Only sizeX sets the bounds for all three axes.
+		// The 5-cell margin keeps seed's radius-5 cube inside along each axis. For sizeX 64 the
+		// bounds passed for x are 5 and 58.
 		int min = 5, max = sizeX - 1 - min;
 
-		int xCenter = Randomizer.pinst.random(min, max), yCenter = Randomizer.pinst.random(min, max),
-				zCenter = Randomizer.pinst.random(min, max);
+		int xCenter = Randomizer.pinst.random(min, max), yCenter = Randomizer.pinst.random(min, sizeY - 1 - min),
+				zCenter = Randomizer.pinst.random(min, sizeZ - 1 - min);
 
 		if (ruleType == 5) {
 			glider(xCenter, yCenter, zCenter);

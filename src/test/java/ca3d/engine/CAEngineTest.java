@@ -13,4 +13,20 @@ public class CAEngineTest {
         assertEquals(3, w[0].length);
         assertEquals(4, w[0][0].length);
     }
+
+    @Test
+    public void dingStaysInsideAWorldFlatterThanItIsWide() {
+        CAEngine engine = new CAEngine(64, 16, 12);
+        for (int i = 0; i < 50; i++) {
+            engine.setClearWorld();
+            engine.setRandDing();
+            int centres = 0;
+            for (float[][] plane : engine.getCAWorld())
+                for (float[] row : plane)
+                    for (float v : row)
+                        if (v == 3f)
+                            centres++;
+            assertEquals(1, centres);
+        }
+    }
 }
