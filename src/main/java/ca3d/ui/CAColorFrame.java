@@ -141,11 +141,11 @@ public class CAColorFrame extends JFrame implements ActionListener, ItemListener
             colorFilterP.add(colorFilterSlider.get(i));
         }
 
-        // This setValue fires a change without valueIsAdjusting, which stateChanged ignores. That
-        // is why the listener and spectrum copies are assigned by hand.
+        // stateChanged also sets the listener and spectrum copies from this setValue; they are
+        // assigned by hand as well.
         colorFilterSlider.get(0).setValue(294);
         listener.colorFilter[0] = 294;
-        spectrumP.colorSpectrum[0] = 294;
+        spectrumP.colorSpectrum[0] = 294 / 10;
 
 
         resetAllB = new JButton("Reset All");
@@ -195,10 +195,8 @@ public class CAColorFrame extends JFrame implements ActionListener, ItemListener
         if (!source.equals(bandCountModel)) {
 
             for (i = 0; i < 10; i++) {
-                // Only changes made while dragging are applied. Programmatic setValue calls are
-                // skipped here, so their callers must update colorFilter and colorSpectrum
-                // themselves.
-                if (source == colorFilterSlider.get(i) && ((JSlider)source).getValueIsAdjusting()) {
+                // Every change is applied: drags, clicks, keys and setValue calls alike.
+                if (source == colorFilterSlider.get(i)) {
                     listener.colorFilter[i] = ((JSlider)source).getValue();
                     // The spectrum keeps a tenth of the filter value, using integer division: 2940
                     // gives 294.

@@ -298,8 +298,8 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 		// Only speedS registers this listener, so the cast holds.
 		JSlider s = (JSlider) e.getSource();
 
-		// Speed is passed on only while the knob is being dragged.
-		if ( e.getSource() == speedS && s.getValueIsAdjusting() )
+		// Speed is passed on for every change: drags, track clicks and keys.
+		if ( e.getSource() == speedS )
 			listener.setSpeed( s.getValue() );
 	}
 

@@ -242,7 +242,7 @@ public class CAHodgeFrame
             listener.caeng.setHodgeBottom(hodgeBottom);
             listener.caeng.setHodgeStim1(hodgeStim1);
             listener.caeng.setHodgeStim2(hodgeStim2);
-            listener.caeng.setInc(hodgeInc);
+            listener.caeng.setHodgeInc(hodgeInc);
 
             // Doubles, like the models' bounds. Each setValue that changes a value fires
             // stateChanged, so the engine receives it a second time, through the setter
@@ -261,7 +261,7 @@ public class CAHodgeFrame
             listener.caeng.setHodgeBottom(0.265f);
             listener.caeng.setHodgeStim1(5f);
             listener.caeng.setHodgeStim2(55f);
-            listener.caeng.setInc(2.495f);
+            listener.caeng.setHodgeInc(2.495f);
 
             // As with Randomize All, each setValue that changes a value fires stateChanged and
             // sends it to the engine again.

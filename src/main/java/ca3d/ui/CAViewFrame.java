@@ -261,8 +261,9 @@ public class CAViewFrame extends JFrame
 			// === Glob View and whatever else ===
 			else {
 
+				// The Z pair (4 and 5) stays disabled in the 2D view.
 				for(int i = 0; i < layerFilterSlider.size(); i++)
-					layerFilterSlider.get(i).setEnabled(true);
+					layerFilterSlider.get(i).setEnabled(i < 4 || threeDCB.getSelectedIndex() == 0);
 	
  				// Combo indices 0 to 4 map to level views 1 to 5.
  				if(caViewCB.getSelectedIndex() == 0)
@@ -291,9 +292,10 @@ public class CAViewFrame extends JFrame
 				// CA_VIEW_TYPE[0].
 				cao.setViewType(CALib.CA_VIEW_TYPE[1]);	
 
-				// Sliders 4 and 5 are the Z pair, so they can only be used in the 3D view.
-				layerFilterSlider.get(4).setEnabled(true);
-				layerFilterSlider.get(5).setEnabled(true);
+				// Sliders 4 and 5 are the Z pair, so they can only be used in the 3D view, and
+				// not in Sheet View (index 5).
+				layerFilterSlider.get(4).setEnabled(caViewCB.getSelectedIndex() != 5);
+				layerFilterSlider.get(5).setEnabled(caViewCB.getSelectedIndex() != 5);
 
 			}
 			else if(threeDCB.getSelectedIndex() == 1) {
@@ -324,8 +326,8 @@ public class CAViewFrame extends JFrame
 
 				if(i % 2 == 0) {
 
-					// A slider setValue is ignored by stateChanged because it is not adjusting, so
-					// the stored filter value is reset directly as well.
+					// The stored filter value is reset directly as well as through the slider's
+					// setValue.
 					listener.layerFilter[i] = listener.LAYER_FILTER[i];
 					layerFilterSlider.get(i).setValue(listener.LAYER_FILTER[i]);
 					layerFilterSlider.get(i).setEnabled(true);
@@ -355,10 +357,9 @@ public class CAViewFrame extends JFrame
 		// === Zoom Slider ===
 		if(source == zoomLevel) {
 
-			// Zoom reaches the listener only while the knob is being dragged, which is why Reset
-			// All calls setZoom itself.
-			if (source.getValueIsAdjusting())
-				listener.setZoom(source.getValue());
+			// Every change reaches the listener: drags, clicks and keys. Reset All also calls
+			// setZoom itself.
+			listener.setZoom(source.getValue());
 
 		}
 		// === Filter Slider ===
@@ -371,23 +372,20 @@ public class CAViewFrame extends JFrame
 					// === Negative X-Radius, Y-Radius, Z-Radius===
 					if(source == layerFilterSlider.get(i)) {
 	
-						// Only drag events update the listener. Values set in code, such as by
-						// Reset All, are not forwarded from here.
-						if (source.getValueIsAdjusting()) {
+						// Every change updates the listener: drags, clicks, keys and values set
+						// in code, such as by Reset All.
+						// Before storing, the maximum is capped one below the plus slider of
+						// the same axis, so the minus bound can never reach the plus bound.
+						// For example, with the plus X slider at 3 the minus X slider stops at
+						// 2.
+						if(listener.layerFilter[i] <= layerFilterSlider.get(i + 1).getValue()) {
 	
-							// Before storing, the maximum is capped one below the plus slider of
-							// the same axis, so the minus bound can never reach the plus bound.
-							// For example, with the plus X slider at 3 the minus X slider stops at
-							// 2.
-							if(listener.layerFilter[i] <= layerFilterSlider.get(i + 1).getValue()) {
+							layerFilterSlider.get(i).setMaximum(layerFilterSlider.get(i + 1).getValue() - 1);
+							listener.layerFilter[i] = source.getValue();
 	
-								layerFilterSlider.get(i).setMaximum(layerFilterSlider.get(i + 1).getValue() - 1);
-								listener.layerFilter[i] = source.getValue();
-	
-							}
-
-							return;
 						}
+
+						return;
 
 					}
 
@@ -397,19 +395,16 @@ public class CAViewFrame extends JFrame
 					// === Positive X-Radius, Y-Radius, Z-Radius ===
 					if(source == layerFilterSlider.get(i)) {
 	
-						if (source.getValueIsAdjusting()) {
+						// This mirrors the minus case: the minimum is raised to one above the
+						// minus slider of the same axis, so the two bounds never meet.
+						if(listener.layerFilter[i] >= layerFilterSlider.get(i - 1).getValue()) {
 	
-							// This mirrors the minus case: the minimum is raised to one above the
-							// minus slider of the same axis, so the two bounds never meet.
-							if(listener.layerFilter[i] >= layerFilterSlider.get(i - 1).getValue()) {
+							layerFilterSlider.get(i).setMinimum(layerFilterSlider.get(i - 1).getValue() + 1);
+							listener.layerFilter[i] = source.getValue();
 	
-								layerFilterSlider.get(i).setMinimum(layerFilterSlider.get(i - 1).getValue() + 1);
-								listener.layerFilter[i] = source.getValue();
-	
-							}
-
-							return;
 						}
+
+						return;
 	
 					}
 

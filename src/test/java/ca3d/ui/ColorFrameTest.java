@@ -79,11 +79,15 @@ public class ColorFrameTest {
     public void filtersHideTheirBandsAndResetAllRestores() {
         List<JSlider> filters = all(colorF, JSlider.class);
         assertEquals(10, filters.size());
+        CASpectrumPanel spectrum = all(colorF, CASpectrumPanel.class).get(0);
+        // The first marker stands at a tenth of its filter's start, 294, as a drag would put it.
+        assertEquals(29, spectrum.colorSpectrum[0]);
         press(colorF, "Mono");
         JSpinner bandCount = all(colorF, JSpinner.class).get(0);
         edt(() -> bandCount.setValue(40));
+        // The End key, like a drag, moves each filter to its end.
         for (JSlider s : filters)
-            Harness.drag(s, s.getMaximum());
+            Harness.key(s, "maxScroll");
         ca.frames();
         assertEquals("every band hidden", 0, coloured(ca.shot()));
 
@@ -97,7 +101,6 @@ public class ColorFrameTest {
         assertTrue(coloured(ca.shot()) > 10000);
 
         // The spectrum strip shows every tenth palette colour.
-        CASpectrumPanel spectrum = all(colorF, CASpectrumPanel.class).get(0);
         BufferedImage strip = edt(() -> {
             BufferedImage image = new BufferedImage(spectrum.getWidth(), spectrum.getHeight(), BufferedImage.TYPE_INT_RGB);
             Graphics g = image.getGraphics();

@@ -260,9 +260,23 @@ public class ControlFrameTest {
             assertStepsAsWith(r, spinners);
             press(params, "Randomize All");
             assertStepsAsWith(r, spinners);
+            if (r == 1)
+                assertEquals("the Heat increment, as the Heat frame's Reset All left it", 0.05f, heatStepOfZero(), 0f);
             press(params, "Reset All");
             assertStepsAsWith(r, null);
         }
+    }
+
+    /** One Heat step of a zero world: every cell becomes the Heat increment. */
+    private float heatStepOfZero() {
+        return edt(() -> {
+            int rule = ca.listener.caeng.getRuleType();
+            seed("Zero").doClick(0);
+            ca.listener.caeng.setRuleType(1);
+            ca.listener.caeng.setNextGen();
+            ca.listener.caeng.setRuleType(rule);
+            return ca.listener.caeng.getCAWorld()[7][8][9];
+        });
     }
 
     /** Two steps of the program's engine match two of an engine given the spinners' values (null: defaults). */
@@ -326,18 +340,15 @@ public class ControlFrameTest {
     public void speedSliderSetsTheFrameDelay() throws InterruptedException {
         edt(() -> controlF.caWorldSizeCB.setSelectedIndex(0));
         JSlider speed = all(controlF, JSlider.class).get(0);
-        edt(() -> {
-            speed.setValueIsAdjusting(true);
-            speed.setValue(0);
-        });
+        Harness.drag(speed, 0);
         ca.frames();
         int g = ca.generation();
         Thread.sleep(3200);
         assertTrue("one frame a second at 0", ca.generation() - g <= 4);
-        edt(() -> speed.setValue(190));
+        Harness.key(speed, "maxScroll");
         ca.frames();
         g = ca.generation();
         Thread.sleep(3200);
-        assertTrue("10 ms at 190", ca.generation() - g > 10);
+        assertTrue("no delay at 200, set by the End key", ca.generation() - g > 10);
     }
 }

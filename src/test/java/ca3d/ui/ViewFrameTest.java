@@ -107,6 +107,10 @@ public class ViewFrameTest {
         assertEquals(50, sliders.get(0).getValue());
         assertEquals(8, sliders.get(2).getValue());
         assertTrue(Arrays.equals(pixels(cube), pixels(ca.still(world))));
+
+        // The Home key zooms out as far as it goes, as a drag would.
+        Harness.key(sliders.get(0), "minScroll");
+        assertTrue(coloured(ca.still(world)) < coloured(cube) * 3 / 4);
     }
 
     @Test
@@ -119,5 +123,8 @@ public class ViewFrameTest {
         drag(plusX, -5);
         assertEquals(2, plusX.getValue());
         assertEquals(2f, ca.listener.layerFilter[1], 0f);
+        // The Home key moves the minus slider to its start, as a drag would.
+        Harness.key(minusX, "minScroll");
+        assertEquals(-8f, ca.listener.layerFilter[0], 0f);
     }
 }
