@@ -753,7 +753,8 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 			Thread.sleep(interval);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			runner.start(); // Restart
+			runner = new Thread(); // Restart: a started thread can't be started again
+			runner.start();
 		}
 
 		// Draw the mesh or cell (choose one only)

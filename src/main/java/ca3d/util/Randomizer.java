@@ -14,8 +14,11 @@ public class Randomizer{
 		rand=new Random(seed);
 	}
 
+	/**
+	 * Math.abs leaves Integer.MIN_VALUE negative; the mask turns it into 0.
+	 */
 	public int random(){
-		return Math.abs(rand.nextInt());
+		return Math.abs(rand.nextInt()) & Integer.MAX_VALUE;
 	}
 
 	/**
