@@ -430,22 +430,22 @@ public class CAEngine {
 								+ this.oldWorld1[x][y][z] + this.oldWorld1[x + 2][y][z] + this.oldWorld1[x][y + 2][z]
 								+ this.oldWorld1[x + 2][y + 2][z];
 						// weighted neighbour average, scaled by 1/26
-						float ActivatorAverage = 0.03846154f * (CUBE_SIX_SUM_I0 + 0.95f * CUBE_TWENTY_SUM_I0),
-								InhibitorAverage = 0.03846154f * (CUBE_SIX_SUM_I1 + 0.95f * CUBE_TWENTY_SUM_I1);
+						float activatorAverage = 0.03846154f * (CUBE_SIX_SUM_I0 + 0.95f * CUBE_TWENTY_SUM_I0),
+								inhibitorAverage = 0.03846154f * (CUBE_SIX_SUM_I1 + 0.95f * CUBE_TWENTY_SUM_I1);
 						// Blends each cell's old value with its neighbour average. A rate of 0
 						// keeps the cell unchanged and a rate of 1 uses only the neighbours.
-						ActivatorAverage = (1 - ACTIVATOR_DIFFUSIONRATE) * oldC0 + ACTIVATOR_DIFFUSIONRATE
-								* ActivatorAverage;
-						InhibitorAverage = (1 - INHIBITOR_DIFFUSIONRATE) * oldC1 + INHIBITOR_DIFFUSIONRATE
-								* InhibitorAverage;
+						activatorAverage = (1 - ACTIVATOR_DIFFUSIONRATE) * oldC0 + ACTIVATOR_DIFFUSIONRATE
+								* activatorAverage;
+						inhibitorAverage = (1 - INHIBITOR_DIFFUSIONRATE) * oldC1 + INHIBITOR_DIFFUSIONRATE
+								* inhibitorAverage;
 
-						newC1 = InhibitorAverage + INHIBITOR_GROWTH * ActivatorAverage;
+						newC1 = inhibitorAverage + INHIBITOR_GROWTH * activatorAverage;
 
-						if (ActivatorAverage < ACTIVATOR_THRESHOLD) {
-							newC0 = ActivatorAverage + ACTIVATOR_GROWTH * (-ActivatorAverage - InhibitorAverage);
+						if (activatorAverage < ACTIVATOR_THRESHOLD) {
+							newC0 = activatorAverage + ACTIVATOR_GROWTH * (-activatorAverage - inhibitorAverage);
 						} else {
-							newC0 = ActivatorAverage
-									+ ACTIVATOR_GROWTH * (1 - ActivatorAverage - InhibitorAverage);
+							newC0 = activatorAverage
+									+ ACTIVATOR_GROWTH * (1 - activatorAverage - inhibitorAverage);
 						}
 
 						// Clamp both fields to [-MAX_II, MAX_II], which is [-1, 1] by default and

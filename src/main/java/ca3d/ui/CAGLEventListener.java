@@ -289,12 +289,12 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 	 * @return the display list ID
 	 */
 	private int createDL(GL gl) {
-		int CACubeDL = gl.glGenLists(1);
-		gl.glNewList(CACubeDL, GL.GL_COMPILE);
+		int cubeDL = gl.glGenLists(1);
+		gl.glNewList(cubeDL, GL.GL_COMPILE);
 		draw3DBox(gl);
 		drawXYZ(gl);
 		gl.glEndList();
-		return CACubeDL;
+		return cubeDL;
 	}
 
 	/**
@@ -670,11 +670,11 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 	/**
 	 * Initialize OpenGL
 	 * 
-	 * @param gLAutoDrawable
+	 * @param drawable
 	 *            GLAutoDrawable instance
 	 */
-	public void init(GLAutoDrawable gLAutoDrawable) {
-		GL gl = gLAutoDrawable.getGL();
+	public void init(GLAutoDrawable drawable) {
+		GL gl = drawable.getGL();
 
 		// Set the clear color to black
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -721,7 +721,7 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 		preTime = System.currentTimeMillis();
 
 		// Animator loop
-		loop = new Animator(gLAutoDrawable);
+		loop = new Animator(drawable);
 		// The Animator calls display continuously. The first call needs the status panel already
 		// set, or setGenerationStatus fails on null.
 		loop.start();
@@ -730,9 +730,9 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 		runner.start();
 	}
 
-	public void display(GLAutoDrawable gLAutoDrawable) {
+	public void display(GLAutoDrawable drawable) {
 		// Get the GL corresponding to the drawable we are animating
-		GL gl = gLAutoDrawable.getGL();
+		GL gl = drawable.getGL();
 		// The projection is rebuilt every frame from zoom, angles and threeD, so setters take
 		// effect on the next frame.
 		GLU glu = new GLU();
@@ -792,9 +792,9 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 	 * Only the viewport follows the window. The projection uses the fixed 4:3 ASPECT and is
 	 * rebuilt in display.
 	 */
-	public void reshape(GLAutoDrawable gLAutoDrawable, int x, int y, int width, int height) {
+	public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
 		// Get the GL corresponding to the drawable we are animating
-		GL gl = gLAutoDrawable.getGL();
+		GL gl = drawable.getGL();
 
 		// ModelView data is inside view matrix
 		gl.glMatrixMode(GL.GL_MODELVIEW);
@@ -810,7 +810,7 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 		gl.glViewport(0, 0, width, height);
 	}
 
-	public void displayChanged(GLAutoDrawable gLAutoDrawable, boolean modeChanged, boolean deviceChanged) {
+	public void displayChanged(GLAutoDrawable drawable, boolean modeChanged, boolean deviceChanged) {
 	}
 
 	// Other definition

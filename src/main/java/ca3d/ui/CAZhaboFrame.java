@@ -69,10 +69,10 @@ public class CAZhaboFrame extends JFrame
 	 	inhibitorDL.setHorizontalAlignment(SwingConstants.RIGHT);	
 	 	inhibitorDL.setFont(new Font("Helvetica",Font.PLAIN,11));
 	 	inhibitorDL.setForeground(Color.blue);
-	 	JLabel actovatorGL = new JLabel("Activator Growth ");
-	 	actovatorGL.setHorizontalAlignment(SwingConstants.RIGHT);	
-	 	actovatorGL.setFont(new Font("Helvetica",Font.PLAIN,11));
-	 	actovatorGL.setForeground(Color.blue);
+	 	JLabel activatorGL = new JLabel("Activator Growth ");
+	 	activatorGL.setHorizontalAlignment(SwingConstants.RIGHT);	
+	 	activatorGL.setFont(new Font("Helvetica",Font.PLAIN,11));
+	 	activatorGL.setForeground(Color.blue);
 	 	JLabel inhibitorGL = new JLabel("Inhibitor Growth ");
 	 	inhibitorGL.setHorizontalAlignment(SwingConstants.RIGHT);	
 	 	inhibitorGL.setFont(new Font("Helvetica",Font.PLAIN,11));
@@ -83,37 +83,37 @@ public class CAZhaboFrame extends JFrame
 	 	activatorTL.setForeground(Color.blue);
 
 		EmptyBorder border = new EmptyBorder(3, 3, 3, 3);
-		JPanel caHodgeP = new JPanel();
+		JPanel caZhaboP = new JPanel();
 		// Because the rows are fixed at two, the column count of 8 is ignored. The twelve cells
 		// give six columns: three label-spinner pairs on the first row, then two pairs and two
 		// blank fillers on the second.
-		caHodgeP.setLayout(new GridLayout(2,8,1,1));
+		caZhaboP.setLayout(new GridLayout(2,8,1,1));
 
-		TitledBorder caHodgeTB = new TitledBorder("Winfree Zhabo Rule Parameter");
-		caHodgeTB.setTitleFont(new Font("Helvetica", Font.PLAIN, 11));
-		caHodgeTB.setTitleJustification(TitledBorder.CENTER);
-		caHodgeTB.setTitlePosition(TitledBorder.BELOW_TOP);
-		caHodgeP.setBorder(new CompoundBorder(caHodgeTB, border));
+		TitledBorder caZhaboTB = new TitledBorder("Winfree Zhabo Rule Parameter");
+		caZhaboTB.setTitleFont(new Font("Helvetica", Font.PLAIN, 11));
+		caZhaboTB.setTitleJustification(TitledBorder.CENTER);
+		caZhaboTB.setTitlePosition(TitledBorder.BELOW_TOP);
+		caZhaboP.setBorder(new CompoundBorder(caZhaboTB, border));
 
-		caHodgeP.add(activatorDL);
-		caHodgeP.add(activatorDS);
+		caZhaboP.add(activatorDL);
+		caZhaboP.add(activatorDS);
 
-		caHodgeP.add(actovatorGL);
-		caHodgeP.add(activatorGS);
+		caZhaboP.add(activatorGL);
+		caZhaboP.add(activatorGS);
 
-		caHodgeP.add(activatorTL);
-		caHodgeP.add(activatorTS);
+		caZhaboP.add(activatorTL);
+		caZhaboP.add(activatorTS);
 
-		caHodgeP.add(inhibitorDL);
-		caHodgeP.add(inhibitorDS);
+		caZhaboP.add(inhibitorDL);
+		caZhaboP.add(inhibitorDS);
 
-		caHodgeP.add(inhibitorGL);
-		caHodgeP.add(inhibitorGS);
+		caZhaboP.add(inhibitorGL);
+		caZhaboP.add(inhibitorGS);
 
 		// These two empty labels fill the last cells of the second row.
 		for(int i = 0; i < 2; i++) {
 			JLabel emptyL = new JLabel("");
-			caHodgeP.add(emptyL);
+			caZhaboP.add(emptyL);
 		}
 		
 		JPanel caRandAllP = new JPanel();
@@ -128,7 +128,7 @@ public class CAZhaboFrame extends JFrame
 		resetAllB.addActionListener(this);
 		caRandAllP.add(resetAllB);
 
-		add("North", caHodgeP);
+		add("North", caZhaboP);
 		add("South", caRandAllP);
 
 		setResizable(false);
