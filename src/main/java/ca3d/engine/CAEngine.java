@@ -482,23 +482,23 @@ public class CAEngine {
 	private float CUBE_TWENTY_SUM_I0 = 0;
 	private float CUBE_TWENTY_SUM_I1 = 0;
 
-	private float maxIntensity = 3f;
-	private float minIntensity = 0.01f;
+	private float maxIntensity = CARule.HEAT_MAX_INTENSITY;
+	private float minIntensity = CARule.HEAT_MIN_INTENSITY;
 
 	// Hodge variables
-	private float INCREMENT = 0.05f;
-	private float HODGE_BOTTOM = 0.265f;
-	private float HODGE_TOP = 3.0f;
-	private float HODGE_STIM1 = 5.0f;
-	private float HODGE_STIM2 = 55.0f;
-	private float HODGE_INC = 2.495f;
+	private float INCREMENT = CARule.INCREMENT;
+	private float HODGE_BOTTOM = CARule.HODGE_BOTTOM;
+	private float HODGE_TOP = CARule.HODGE_TOP;
+	private float HODGE_STIM1 = CARule.HODGE_STIM1;
+	private float HODGE_STIM2 = CARule.HODGE_STIM2;
+	private float HODGE_INC = CARule.HODGE_INC;
 
 	// Reaction-Diffusion variables
-	private float ACTIVATOR_DIFFUSIONRATE = 0.85f;
-	private float INHIBITOR_DIFFUSIONRATE = 0.85f;
-	private float ACTIVATOR_THRESHOLD = 0.90f;
-	private float ACTIVATOR_GROWTH = 0.95f;
-	private float INHIBITOR_GROWTH = 5.0f;
+	private float ACTIVATOR_DIFFUSIONRATE = CARule.ACTIVATOR_DIFFUSION;
+	private float INHIBITOR_DIFFUSIONRATE = CARule.INHIBITOR_DIFFUSION;
+	private float ACTIVATOR_THRESHOLD = CARule.ACTIVATOR_THRESHOLD;
+	private float ACTIVATOR_GROWTH = CARule.ACTIVATOR_GROWTH;
+	private float INHIBITOR_GROWTH = CARule.INHIBITOR_GROWTH;
 
 	private static final int MINWORLDSIZE = 3;
 	private static final int MAXWORLDSIZE = 128;

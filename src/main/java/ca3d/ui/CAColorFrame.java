@@ -1,6 +1,7 @@
 package ca3d.ui;
 
 import ca3d.lib.CALib;
+import ca3d.render.CAColor;
 
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -69,7 +70,7 @@ public class CAColorFrame extends JFrame implements ActionListener, ItemListener
         bandCountModel = new SpinnerNumberModel(
             CALib.CA_BANDCOUNT_DEFAULT, 
             2, 
-            100, 
+            CAColor.MAX_BAND_COUNT, 
             1
         );
 
@@ -143,9 +144,9 @@ public class CAColorFrame extends JFrame implements ActionListener, ItemListener
 
         // stateChanged also sets the listener and spectrum copies from this setValue; they are
         // assigned by hand as well.
-        colorFilterSlider.get(0).setValue(294);
-        listener.colorFilter[0] = 294;
-        spectrumP.colorSpectrum[0] = 294 / 10;
+        colorFilterSlider.get(0).setValue(CAColor.COLOR_RAMP_1);
+        listener.colorFilter[0] = CAColor.COLOR_RAMP_1;
+        spectrumP.colorSpectrum[0] = CAColor.COLOR_RAMP_1 / 10;
 
 
         resetAllB = new JButton("Reset All");
@@ -241,7 +242,7 @@ public class CAColorFrame extends JFrame implements ActionListener, ItemListener
                 colorFilterSlider.get(i).setValue(temp);
                 listener.colorFilter[i] = temp;
                 spectrumP.colorSpectrum[i] = (temp / 10);
-                temp += 294;
+                temp += CAColor.COLOR_RAMP_1;
             }
 
             // Unchecking fires itemStateChanged only if mono was on. That clears monoFlag before

@@ -1,5 +1,6 @@
 package ca3d.ui;
 
+import ca3d.engine.CARule;
 import ca3d.lib.CALib;
 import ca3d.lib.CAObservable;
 import ca3d.lib.CARuleObserver;
@@ -105,7 +106,7 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 		caWorldSizeCB.setFont( new Font( "Helvetica", Font.PLAIN, 11 ) );
 		// Selected before the listener is attached, so building the frame never calls
 		// setWorldSize. In actionPerformed, indexes 0, 1 and 2 map to 32, 64 and 128.
-		caWorldSizeCB.setSelectedIndex(1);
+		caWorldSizeCB.setSelectedIndex(CALib.CA_WORLD_DEFAULT);
 		caWorldSizeCB.addActionListener( this );
 		sizePanel.add( caWorldSizeCB );
 
@@ -236,13 +237,13 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 		} else if ( obj == caTypeCB ) {
 			// do intensity thresh
 			if ( caTypeCB.getSelectedIndex() == 0 ) {
-				listener.caeng.setMaxIntensity( 3.0f );
-				listener.caeng.setMinIntensity( 0.01f );
+				listener.caeng.setMaxIntensity( CARule.HEAT_MAX_INTENSITY );
+				listener.caeng.setMinIntensity( CARule.HEAT_MIN_INTENSITY );
 				listener.caeng.setRuleType( 1 );
 				// Range and rule type are set before reseeding, so the new seed is drawn under the
 				// new rule.
 				listener.caeng.setRandSeed();
-				listener.caeng.setInc(0.05f);
+				listener.caeng.setInc(CARule.INCREMENT);
 				// Observers get the name from CA_RULE_TYPE at the same index as the
 				// CA_RULE_TYPE_3D entry shown in the combo, so the two arrays have to stay in
 				// step.
@@ -256,11 +257,11 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 				seedsOneB.setEnabled( true );
 				dingB.setEnabled( true );
 			} else if ( caTypeCB.getSelectedIndex() == 1 ) {
-				listener.caeng.setMaxIntensity( 3.0f );
-				listener.caeng.setMinIntensity( 0.01f );
+				listener.caeng.setMaxIntensity( CARule.HODGE_MAX_INTENSITY );
+				listener.caeng.setMinIntensity( CARule.HODGE_MIN_INTENSITY );
 				listener.caeng.setRuleType( 2 );
 				listener.caeng.setRandSeed();
-				listener.caeng.setHodgeInc(2.495f);
+				listener.caeng.setHodgeInc(CARule.HODGE_INC);
 				ruleObservable.setRuleType( CALib.CA_RULE_TYPE[ 1 ] );
 					
 				heatF.setVisible( false );				
@@ -270,8 +271,8 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 				dingB.setEnabled( true );
 			} else if ( caTypeCB.getSelectedIndex() == 2 ) {
 				// This rule uses a signed range, -1 to 1, unlike the 0.01 to 3 of the other two.
-				listener.caeng.setMaxIntensity( 1.0f );
-				listener.caeng.setMinIntensity( -1.0f );			
+				listener.caeng.setMaxIntensity( CARule.WINFREE_MAX_INTENSITY );
+				listener.caeng.setMinIntensity( CARule.WINFREE_MIN_INTENSITY );			
 				listener.caeng.setRuleType( 3 );
 				listener.caeng.setRandSeed();
 				ruleObservable.setRuleType( CALib.CA_RULE_TYPE[ 2 ] );

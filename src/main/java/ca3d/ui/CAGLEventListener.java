@@ -92,7 +92,7 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 
 	// CA engine
 	public CAEngine caeng = null;
-	public CAColor caColor = new CAColor(10); // Load 10 pre-defined colors
+	public CAColor caColor = new CAColor(CALib.CA_BANDCOUNT_DEFAULT); // Load 10 pre-defined colors
 	public CAColor[] colors;
 
 	// View
@@ -309,7 +309,7 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 			mesh.initMesh(worldSize, worldSize);
 
 		// Update the whole mesh
-		mesh.updateMesh(8.0f, 8.0f, worldSize, worldSize, caeng.getCAWorld(), colors);
+		mesh.updateMesh(X_RADIUS, Y_RADIUS, worldSize, worldSize, caeng.getCAWorld(), colors);
 		// The flag is cleared only after a frame has rebuilt and drawn the mesh at the new size.
 		mesh.draw(gl);
 

@@ -1,5 +1,6 @@
 package ca3d.ui;
 
+import ca3d.engine.CARule;
 import ca3d.util.Randomizer;
 
 import java.awt.Color;
@@ -51,12 +52,12 @@ public class CAHeatFrame extends JFrame implements ActionListener, ChangeListene
 		
 		// Define model, value, min, max, step
 		// Heat increment
-		heatIncM = new SpinnerNumberModel((double)0.05f, 
-		                                  (double)0.001f, 
-		                                  (double)0.1f,
-		                                  (double)0.01f);
+		heatIncM = new SpinnerNumberModel(CARule.INCREMENT, 
+		                                  CARule.INCREMENT_MIN, 
+		                                  CARule.INCREMENT_MAX,
+		                                  0.01f);
 		// The bounds match the range used by Randomize All, and the start value matches Reset All.
-		// The float-to-double casts carry float rounding into the model's doubles.
+		// The floats widen to the model's doubles with their float rounding.
 		JSpinner heatIncS = new JSpinner(heatIncM);
 		heatIncM.addChangeListener(this); // Add listener
 		
@@ -148,7 +149,7 @@ public class CAHeatFrame extends JFrame implements ActionListener, ChangeListene
 		Object source = e.getSource();
 		// Randomize all heat rules
 		if (source == randAllB) {
-			float heatInc = Randomizer.pinst.randomReal(0.001f, 0.100f);
+			float heatInc = Randomizer.pinst.randomReal(CARule.INCREMENT_MIN, CARule.INCREMENT_MAX);
 			listener.caeng.setInc(heatInc);
 			// setValue fires stateChanged, which passes the same increment to the engine a second
 			// time.
@@ -156,8 +157,8 @@ public class CAHeatFrame extends JFrame implements ActionListener, ChangeListene
 		}
 		// Reset all heat rules
 		else if (source == resetAllB) {
-			listener.caeng.setInc(0.05f);
-			heatIncM.setValue(new Double(0.05f));
+			listener.caeng.setInc(CARule.INCREMENT);
+			heatIncM.setValue(new Double(CARule.INCREMENT));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package ca3d.ui;
 
+import ca3d.engine.CARule;
 import ca3d.util.Randomizer;
 
 import java.awt.Color;
@@ -56,31 +57,30 @@ public class CAHodgeFrame
 		this.listener = listener;
 		
         //  HODGE RULE SPINNERS
-        hodgeBottomM = new SpinnerNumberModel(0.26499998569488525, 0.20000000298023224, 0.30000001192092896, 0.10000000149011612);;
-        // The initial value is 0.265f widened to double, the value Reset All restores. With a 0.1
-        // step inside 0.2 to 0.3, the arrows from 0.265 would reach 0.365 or 0.165, both outside
-        // the bounds, so the model yields no next or previous value and only typed entries change
-        // it.
+        hodgeBottomM = new SpinnerNumberModel(CARule.HODGE_BOTTOM, CARule.HODGE_BOTTOM_MIN, CARule.HODGE_BOTTOM_MAX, 0.1f);
+        // The initial value is the one Reset All restores. With a 0.1 step inside 0.2 to 0.3, the
+        // arrows from 0.265 would reach 0.365 or 0.165, both outside the bounds, so the model
+        // yields no next or previous value and only typed entries change it.
         JSpinner hodgeBottomS = new JSpinner(hodgeBottomM);
         hodgeBottomM.addChangeListener(this);
         
         // This starts at its maximum of 3.0, so at first only the down arrow moves it.
-        hodgeTopM = new SpinnerNumberModel(3.0, 0.30000001192092896, 3.0, 0.10000000149011612);
+        hodgeTopM = new SpinnerNumberModel(CARule.HODGE_TOP, CARule.HODGE_TOP_MIN, CARule.HODGE_TOP_MAX, 0.1f);
         JSpinner hodgeTopS = new JSpinner(hodgeTopM);
         hodgeTopM.addChangeListener(this);
         
         // The stimulus spinners step by whole numbers, but Randomize All can store fractional
         // values because setValue does not apply the step.
-        hodgeStim1M = new SpinnerNumberModel(5.0, 1.0, 10.0, 1.0);
+        hodgeStim1M = new SpinnerNumberModel(CARule.HODGE_STIM1, CARule.HODGE_STIM1_MIN, CARule.HODGE_STIM1_MAX, 1.0);
         JSpinner hodgeStim1S = new JSpinner(hodgeStim1M);
         hodgeStim1M.addChangeListener(this);
         
-        hodgeStim2M = new SpinnerNumberModel(55.0, 32.0, 100.0, 1.0);
+        hodgeStim2M = new SpinnerNumberModel(CARule.HODGE_STIM2, CARule.HODGE_STIM2_MIN, CARule.HODGE_STIM2_MAX, 1.0);
         JSpinner hodgeStim2S = new JSpinner(hodgeStim2M);
         hodgeStim2M.addChangeListener(this);
         
-        // 2.494999885559082 is 2.495f widened to double, the same value Reset All restores.
-        hodgeIncM = new SpinnerNumberModel(2.494999885559082, 1.0, 5.0, 0.10000000149011612);
+        // Starts at the value Reset All restores.
+        hodgeIncM = new SpinnerNumberModel(CARule.HODGE_INC, CARule.HODGE_INC_MIN, CARule.HODGE_INC_MAX, 0.1f);
         JSpinner hodgeIncS = new JSpinner(hodgeIncM);
         hodgeIncM.addChangeListener(this);
      
@@ -232,11 +232,11 @@ public class CAHodgeFrame
         if (source == randAllB) {    // Randomizes all Hodge parameters
 
             // Each random range mirrors the matching spinner's minimum and maximum.
-            float hodgeBottom = Randomizer.pinst.randomReal(0.2f, 0.3f);
-            float hodgeTop = Randomizer.pinst.randomReal(0.3f, 3f);
-            float hodgeStim1 = Randomizer.pinst.randomReal(1.0f, 10.0f);
-            float hodgeStim2 = Randomizer.pinst.randomReal(32.0f, 100.0f);
-            float hodgeInc = Randomizer.pinst.randomReal(1.0f, 5.0f);
+            float hodgeBottom = Randomizer.pinst.randomReal(CARule.HODGE_BOTTOM_MIN, CARule.HODGE_BOTTOM_MAX);
+            float hodgeTop = Randomizer.pinst.randomReal(CARule.HODGE_TOP_MIN, CARule.HODGE_TOP_MAX);
+            float hodgeStim1 = Randomizer.pinst.randomReal(CARule.HODGE_STIM1_MIN, CARule.HODGE_STIM1_MAX);
+            float hodgeStim2 = Randomizer.pinst.randomReal(CARule.HODGE_STIM2_MIN, CARule.HODGE_STIM2_MAX);
+            float hodgeInc = Randomizer.pinst.randomReal(CARule.HODGE_INC_MIN, CARule.HODGE_INC_MAX);
 
             listener.caeng.setHodgeTop(hodgeTop);
             listener.caeng.setHodgeBottom(hodgeBottom);
@@ -257,19 +257,19 @@ public class CAHodgeFrame
         else if (source == resetAllB) {   // Resets all Hodge spinners to initial values
 
             // These are the constructor's initial spinner values, as floats.
-            listener.caeng.setHodgeTop(3f);
-            listener.caeng.setHodgeBottom(0.265f);
-            listener.caeng.setHodgeStim1(5f);
-            listener.caeng.setHodgeStim2(55f);
-            listener.caeng.setHodgeInc(2.495f);
+            listener.caeng.setHodgeTop(CARule.HODGE_TOP);
+            listener.caeng.setHodgeBottom(CARule.HODGE_BOTTOM);
+            listener.caeng.setHodgeStim1(CARule.HODGE_STIM1);
+            listener.caeng.setHodgeStim2(CARule.HODGE_STIM2);
+            listener.caeng.setHodgeInc(CARule.HODGE_INC);
 
             // As with Randomize All, each setValue that changes a value fires stateChanged and
             // sends it to the engine again.
-            hodgeTopM.setValue(new Double(3f));
-            hodgeBottomM.setValue(new Double(0.265f));
-            hodgeStim1M.setValue(new Double(5f));
-            hodgeStim2M.setValue(new Double(55f));
-            hodgeIncM.setValue(new Double(2.495f));
+            hodgeTopM.setValue(new Double(CARule.HODGE_TOP));
+            hodgeBottomM.setValue(new Double(CARule.HODGE_BOTTOM));
+            hodgeStim1M.setValue(new Double(CARule.HODGE_STIM1));
+            hodgeStim2M.setValue(new Double(CARule.HODGE_STIM2));
+            hodgeIncM.setValue(new Double(CARule.HODGE_INC));
         }
     }
 }

@@ -1,5 +1,6 @@
 package ca3d.ui;
 
+import ca3d.engine.CARule;
 import ca3d.util.Randomizer;
 
 import java.awt.Color;
@@ -45,19 +46,19 @@ public class CAZhaboFrame extends JFrame
 		// Listeners are put on the models rather than the spinners, so stateChanged gets a
 		// SpinnerNumberModel as its source. The starting values here must match the ones used by
 		// Reset All.
-		activatorDM = new SpinnerNumberModel(0.85f, 0.1f, 2.0f, 0.1f);
+		activatorDM = new SpinnerNumberModel(CARule.ACTIVATOR_DIFFUSION, CARule.ACTIVATOR_DIFFUSION_MIN, CARule.ACTIVATOR_DIFFUSION_MAX, 0.1f);
 		JSpinner activatorDS = new JSpinner(activatorDM);
 		activatorDM.addChangeListener(this);
-		inhibitorDM = new SpinnerNumberModel(0.85f, 0.1f, 2.0f, 0.1f);
+		inhibitorDM = new SpinnerNumberModel(CARule.INHIBITOR_DIFFUSION, CARule.INHIBITOR_DIFFUSION_MIN, CARule.INHIBITOR_DIFFUSION_MAX, 0.1f);
 		JSpinner inhibitorDS = new JSpinner(inhibitorDM);
 		inhibitorDM.addChangeListener(this);
-		activatorGM = new SpinnerNumberModel(0.95f, 0.1f, 2.0f, 0.1f);
+		activatorGM = new SpinnerNumberModel(CARule.ACTIVATOR_GROWTH, CARule.ACTIVATOR_GROWTH_MIN, CARule.ACTIVATOR_GROWTH_MAX, 0.1f);
 		JSpinner activatorGS = new JSpinner(activatorGM);
 		activatorGM.addChangeListener(this);
-		inhibitorGM = new SpinnerNumberModel(5.0f, 0.1f, 10.0f, 0.1f);
+		inhibitorGM = new SpinnerNumberModel(CARule.INHIBITOR_GROWTH, CARule.INHIBITOR_GROWTH_MIN, CARule.INHIBITOR_GROWTH_MAX, 0.1f);
 		JSpinner inhibitorGS = new JSpinner(inhibitorGM);
 		inhibitorGM.addChangeListener(this);
-		activatorTM = new SpinnerNumberModel(0.9f, 0.01f, 2.0f, 0.1f);
+		activatorTM = new SpinnerNumberModel(CARule.ACTIVATOR_THRESHOLD, CARule.ACTIVATOR_THRESHOLD_MIN, CARule.ACTIVATOR_THRESHOLD_MAX, 0.1f);
 		JSpinner activatorTS = new JSpinner(activatorTM);
 		activatorTM.addChangeListener(this);
 
@@ -219,11 +220,11 @@ public class CAZhaboFrame extends JFrame
 
 			// Each random range uses the same bounds as the minimum and maximum of its spinner
 			// model.
-			float activatorD = Randomizer.pinst.randomReal(0.1f, 2.0f);
-			float inhibitorD = Randomizer.pinst.randomReal(0.1f, 2.0f);
-			float activatorG = Randomizer.pinst.randomReal(0.1f, 2.0f);
-			float inhibitorG = Randomizer.pinst.randomReal(0.1f, 10.0f);
-			float activatorT = Randomizer.pinst.randomReal(0.01f, 2.0f);
+			float activatorD = Randomizer.pinst.randomReal(CARule.ACTIVATOR_DIFFUSION_MIN, CARule.ACTIVATOR_DIFFUSION_MAX);
+			float inhibitorD = Randomizer.pinst.randomReal(CARule.INHIBITOR_DIFFUSION_MIN, CARule.INHIBITOR_DIFFUSION_MAX);
+			float activatorG = Randomizer.pinst.randomReal(CARule.ACTIVATOR_GROWTH_MIN, CARule.ACTIVATOR_GROWTH_MAX);
+			float inhibitorG = Randomizer.pinst.randomReal(CARule.INHIBITOR_GROWTH_MIN, CARule.INHIBITOR_GROWTH_MAX);
+			float activatorT = Randomizer.pinst.randomReal(CARule.ACTIVATOR_THRESHOLD_MIN, CARule.ACTIVATOR_THRESHOLD_MAX);
 
 			listener.caeng.setActivatorDiffusion(activatorD);
 			listener.caeng.setInhibitorDiffusion(inhibitorD);
@@ -244,18 +245,18 @@ public class CAZhaboFrame extends JFrame
 		else if(source == resetAllB) {
 
 			// == reset parameter states of algorithm ==				
-			listener.caeng.setActivatorDiffusion(0.85f);
-			listener.caeng.setInhibitorDiffusion(0.85f);
-			listener.caeng.setActivatorGrowth(0.95f);
-			listener.caeng.setInhibitorGrowth(5.0f);
-			listener.caeng.setActivatorThreshold(0.90f);
+			listener.caeng.setActivatorDiffusion(CARule.ACTIVATOR_DIFFUSION);
+			listener.caeng.setInhibitorDiffusion(CARule.INHIBITOR_DIFFUSION);
+			listener.caeng.setActivatorGrowth(CARule.ACTIVATOR_GROWTH);
+			listener.caeng.setInhibitorGrowth(CARule.INHIBITOR_GROWTH);
+			listener.caeng.setActivatorThreshold(CARule.ACTIVATOR_THRESHOLD);
 
 			// == reset view of spinner button ==
-			activatorDM.setValue(new Double(0.85f));
-			inhibitorDM.setValue(new Double(0.85f));
-			activatorGM.setValue(new Double(0.95f));
-			inhibitorGM.setValue(new Double(5.0f));
-			activatorTM.setValue(new Double(0.90f));
+			activatorDM.setValue(new Double(CARule.ACTIVATOR_DIFFUSION));
+			inhibitorDM.setValue(new Double(CARule.INHIBITOR_DIFFUSION));
+			activatorGM.setValue(new Double(CARule.ACTIVATOR_GROWTH));
+			inhibitorGM.setValue(new Double(CARule.INHIBITOR_GROWTH));
+			activatorTM.setValue(new Double(CARule.ACTIVATOR_THRESHOLD));
 
 		}
     }
