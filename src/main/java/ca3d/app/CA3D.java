@@ -195,7 +195,7 @@ public class CA3D extends JApplet implements ActionListener {
         {         
             // animate starts false, so the first press takes the pause branch. The flag is flipped
             // after every press, so the two branches alternate.
-            if (animate == true)
+            if (animate)
             {
                 baseP.getPauseButton().setText("\u275a\u275a");
                 statusP.setRunStatus(CALib.CA_PLAY_LABEL);

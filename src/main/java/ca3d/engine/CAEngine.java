@@ -365,7 +365,7 @@ public class CAEngine {
 						// Float remainder wraps values into [0, MAX_I). With MAX_I 3, neighbours
 						// all 3.0 and INCREMENT 0.05, the result is 3.05 % 3 = 0.05. If MAX_I
 						// truncated to 0, the result is NaN.
-						newC0 = newC0 % (float) MAX_I;
+						newC0 = newC0 % MAX_I;
 						this.world0[x][y][z] = newC0;
 					} else if (ruleType == 2) {
 						CUBE_TWENTYSIX_SUM_I0 = this.oldWorld0[x + 1][y][z + 1] + this.oldWorld0[x + 2][y + 1][z + 1]
@@ -395,7 +395,7 @@ public class CAEngine {
 							}
 						} else if (oldC0 < HODGE_TOP) {
 							newC0 = CUBE_TWENTYSIX_SUM_I0 / 26.0f + HODGE_INC;
-							newC0 = newC0 % (float) MAX_I;
+							newC0 = newC0 % MAX_I;
 						} else {
 							newC0 = 0f;
 						}
@@ -450,8 +450,8 @@ public class CAEngine {
 
 						// Clamp both fields to [-MAX_II, MAX_II], which is [-1, 1] by default and
 						// matches the range setRandSeed uses for this rule.
-						newC0 = newC0 > MAX_II ? MAX_II : newC0 < -MAX_II ? -(MAX_II) : newC0;
-						newC1 = newC1 > MAX_II ? MAX_II : newC1 < -MAX_II ? -(MAX_II) : newC1;
+						newC0 = newC0 > MAX_II ? MAX_II : newC0 < -MAX_II ? -MAX_II : newC0;
+						newC1 = newC1 > MAX_II ? MAX_II : newC1 < -MAX_II ? -MAX_II : newC1;
 
 						this.world0[x][y][z] = newC0;
 						this.world1[x][y][z] = newC1;

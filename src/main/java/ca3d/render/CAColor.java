@@ -89,7 +89,7 @@ public class CAColor {
         {
             monoColors[i] = new CAColor();
 
-            if (isBlack != true)
+            if (!isBlack)
                 monoColors[i].setRGB(1.0f, 1.0f, 1.0f);     // white
             else
                 monoColors[i].setRGB(0.0f, 0.0f, 0.0f);     // black

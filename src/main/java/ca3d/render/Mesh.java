@@ -86,8 +86,8 @@ public class Mesh {
     {
         // Divides by xGrid-1 so the first and last vertex land exactly on ±xRadius. With xRadius 1
         // and xGrid 5, x takes -1, -0.5, 0, 0.5, 1.
-        float dx = (float)2.0f * xRadius / (xGrid - 1);
-        float dy = (float)2.0f * yRadius / (yGrid - 1);
+        float dx = 2.0f * xRadius / (xGrid - 1);
+        float dy = 2.0f * yRadius / (yGrid - 1);
         float x = -xRadius;
         float y = -yRadius;
         Vector3f newNormal;

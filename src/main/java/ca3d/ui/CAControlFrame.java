@@ -210,9 +210,9 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 		// Action commands are tested before the source, so only the edge radio buttons may carry
 		// "Wrapped" or "Free". The zero-edge button uses "Free" so it stays apart from the "Zero"
 		// seed button, whose command is its own text.
-		if ( e.getActionCommand().compareTo( "Wrapped" ) == 0 ) {
+		if ( e.getActionCommand().equals( "Wrapped" ) ) {
 			listener.caeng.setWrap( true );
-		} else if ( e.getActionCommand().compareTo( "Free" ) == 0 ) {
+		} else if ( e.getActionCommand().equals( "Free" ) ) {
 			listener.caeng.setWrap( false );
 		} else if ( obj == seedsOneB ) {
 			listener.caeng.setOneSeed();
@@ -296,12 +296,9 @@ public class CAControlFrame extends JFrame implements ActionListener, ChangeList
 
 	public void stateChanged ( ChangeEvent e ) {
 
-		// Only speedS registers this listener, so the cast holds.
-		JSlider s = (JSlider) e.getSource();
-
 		// Speed is passed on for every change: drags, track clicks and keys.
 		if ( e.getSource() == speedS )
-			listener.setSpeed( s.getValue() );
+			listener.setSpeed( speedS.getValue() );
 	}
 
 	private CAGLEventListener listener;

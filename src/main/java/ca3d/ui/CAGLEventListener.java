@@ -234,7 +234,7 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 		try {
 			this.worldSize = worldSize;
 			// 16 units shared by worldSize cells, so 64 cells give 0.25 and 32 give 0.5.
-			this.edge = 16.0f / (float) worldSize;
+			this.edge = 16.0f / worldSize;
 			this.radius = edge / 2;
 			caeng.setWorldSize(worldSize, worldSize, worldSize);
 		} catch (ArrayIndexOutOfBoundsException e) {
@@ -766,7 +766,7 @@ public class CAGLEventListener extends GLCanvas implements GLEventListener, Mous
 		// Invoke fps/status methods
 		computeFPS();
 		// Requires setStatusPanel to have been called before rendering starts.
-		casp.setGenerationStatus(new String(caeng.generation + ""));
+		casp.setGenerationStatus(caeng.generation + "");
 
 		// Flush the OpenGL pipeline to "get things started"
 		gl.glFlush();

@@ -132,8 +132,7 @@ public class CAHeatFrame extends JFrame implements ActionListener, ChangeListene
 	 * @see ChangeListener
 	 */
 	public void stateChanged(ChangeEvent e) {
-		// Only SpinnerNumberModel sources are registered here, so the cast holds.
-		SpinnerNumberModel source = (SpinnerNumberModel)e.getSource();
+		Object source = e.getSource();
 		if (source.equals(heatIncM)) {
 			float heatInc = heatIncM.getNumber().floatValue();
 			listener.caeng.setInc(heatInc);

@@ -193,27 +193,25 @@ public class CAHodgeFrame
      ***************************************************************************/
     public void stateChanged(ChangeEvent e) {
 
-    	// Only the five models register this listener, so the cast holds. getNumber().floatValue()
-    	// works whether the model holds the constructor's Double or a Float set by the buttons.
-    	SpinnerNumberModel source = (SpinnerNumberModel)e.getSource();
+    	Object source = e.getSource();
         if (source.equals(hodgeTopM)) {                        // Hodge Top
-            float hodgeTop = (hodgeTopM.getNumber()).floatValue();
+            float hodgeTop = hodgeTopM.getNumber().floatValue();
             listener.caeng.setHodgeTop(hodgeTop);
         }
         else if (source.equals(hodgeBottomM)) {                   // Hodge Bottom
-            float hodgeBottom = (hodgeBottomM.getNumber()).floatValue();
+            float hodgeBottom = hodgeBottomM.getNumber().floatValue();
             listener.caeng.setHodgeBottom(hodgeBottom);
         }
         else if (source.equals(hodgeStim1M)) {      // Stimulus 1
-            float hodgeStim1 = (hodgeStim1M.getNumber()).floatValue();
+            float hodgeStim1 = hodgeStim1M.getNumber().floatValue();
             listener.caeng.setHodgeStim1(hodgeStim1);
         }
         else if (source.equals(hodgeStim2M)) {      // Stimulus 2
-            float hodgeStim2 = (hodgeStim2M.getNumber()).floatValue();
+            float hodgeStim2 = hodgeStim2M.getNumber().floatValue();
             listener.caeng.setHodgeStim2(hodgeStim2);
         }
         else if (source.equals(hodgeIncM)) {        // Increment
-            float hodgeInc = (hodgeIncM.getNumber()).floatValue();
+            float hodgeInc = hodgeIncM.getNumber().floatValue();
             listener.caeng.setHodgeInc(hodgeInc);
         }
     }

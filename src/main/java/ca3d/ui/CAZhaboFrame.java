@@ -166,7 +166,7 @@ public class CAZhaboFrame extends JFrame
 	 */
 	public void stateChanged(ChangeEvent e) {
 
-		SpinnerNumberModel source = (SpinnerNumberModel)e.getSource();
+		Object source = e.getSource();
 
 		// == activator diffusion ==
 		if(source.equals(activatorDM)) {
