@@ -41,14 +41,14 @@ public class Randomizer{
 	 * Both bounds are inclusive and may come in either order: random(5,2) yields 2+r%4, a value
 	 * from 2 to 5.
 	 */
-	public int random(int lon, int hin){
-        if (lon==hin) return lon;
-        if (lon>hin){
-            int temp=lon;
-            lon= hin;
-            hin= temp;
+	public int random(int lo, int hi){
+        if (lo==hi) return lo;
+        if (lo>hi){
+            int temp=lo;
+            lo= hi;
+            hi= temp;
         }
-		return lon+random()%(hin-lon+1);
+		return lo+random()%(hi-lo+1);
 	}
 
 	public boolean randomBool(){
